@@ -398,12 +398,22 @@ public class FudoopUITest {
 		return (T) result[0];
 	}
 
-	static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+	/**
+	 * Checks the condition on the event thread until it holds or the timeout passes.
+	 */
+	private static boolean poll(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + TIMEOUT;
 		while (!onEdt(condition)) {
-			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
 			Thread.sleep(50);
 		}
+		return true;
+	}
+
+	static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		assertTrue("timed out waiting for " + what, poll(condition));
 	}
 
 	static <T> T find(Container root, Class<T> type, Predicate<T> match) {
@@ -475,10 +485,7 @@ public class FudoopUITest {
 
 	private static void awaitRows(String... expected) throws Exception {
 		List<String> want = List.of(expected);
-		long end = System.currentTimeMillis() + TIMEOUT;
-		while (!onEdt(() -> left.isEnabled() && want.equals(rows())) && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-		}
+		poll(() -> left.isEnabled() && want.equals(rows()));
 		assertEquals(want, onEdt(FudoopUITest::rows));
 	}
 
