@@ -110,12 +110,7 @@ public class FudoopUITest {
 	public void selectingGroupListsItsFilesWithFileToolTips() throws Exception {
 		File dir = groups();
 		scan(dir);
-		onEdt(() -> {
-			left.setSelectedIndex(1);
-			return null;
-		});
-		waitFor("b.txt files on the right", () -> right.getModel().getSize() == 2
-				&& ((File) right.getModel().getElementAt(0)).getName().equals("b.txt"));
+		showGroup(1, "b.txt");
 		assertEquals(Set.of(new File(dir, "d1/b.txt"), new File(dir, "d2/b.txt")),
 				onEdt(() -> Set.of(right.getModel().getElementAt(0), right.getModel().getElementAt(1))));
 		File second = onEdt(() -> (File) right.getModel().getElementAt(1));
@@ -227,22 +222,26 @@ public class FudoopUITest {
 		Files.writeString(xdgOpen.toPath(), "#!/bin/sh\necho \"$1\" > \"$(dirname \"$0\")/opened\"\n");
 		xdgOpen.setExecutable(true);
 		scan(groups());
-		for (int index : new int[] {1, 0}) {
-			opened.delete();
-			File file = onEdt(() -> (File) right.getModel().getElementAt(index));
-			if (index == 1) {
-				onEdt(() -> {
-					Rectangle cell = right.getCellBounds(1, 1);
-					right.dispatchEvent(new MouseEvent(right, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
-							0, cell.x + 2, cell.y + 2, 2, false, MouseEvent.BUTTON1));
-					return null;
-				});
-			} else {
-				press(right, KeyEvent.VK_ENTER, 0);
-			}
-			waitFor("stand-in opened " + file, () -> opened.exists()
-					&& Files.readString(opened.toPath()).trim().equals(file.getAbsolutePath()));
-		}
+		File clicked = onEdt(() -> (File) right.getModel().getElementAt(1));
+		opened.delete();
+		onEdt(() -> {
+			Rectangle cell = right.getCellBounds(1, 1);
+			right.dispatchEvent(new MouseEvent(right, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+					0, cell.x + 2, cell.y + 2, 2, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		waitFor("stand-in opened " + clicked, () -> opened(opened, clicked));
+		File selected = onEdt(() -> (File) right.getSelectedValue());
+		opened.delete();
+		press(right, KeyEvent.VK_ENTER, 0);
+		waitFor("stand-in opened " + selected, () -> opened(opened, selected));
+	}
+
+	/**
+	 * Whether the recording xdg-open has written the file's path.
+	 */
+	private static boolean opened(File record, File file) throws IOException {
+		return record.exists() && Files.readString(record.toPath()).trim().equals(file.getAbsolutePath());
 	}
 
 	@Test
