@@ -68,7 +68,7 @@ public class FudoopUI
 	private StatusLabel status;
 	/**
 	 * Index of the left row whose files are shown on the right; UpdateRunner sets it and
-	 * clearLeftSelection resets it to -1.
+	 * clearLeftSelection resets it to -1 along with the left list's selection.
 	 */
 	private int currentSelect = -1;
 	/**
@@ -300,7 +300,7 @@ public class FudoopUI
 			// applied again here.
 			leftModel.sort(sortType);
 			rightList.setModel(new DefaultListModel());
-			// The right list is emptied and the stored selection reset before row 0 is selected,
+			// The right list is emptied and the left selection cleared before row 0 is selected,
 			// so the selection change rebuilds the right list for the new first row.
 			clearLeftSelection();
 			leftList.setSelectedIndex(0);
@@ -327,6 +327,7 @@ public class FudoopUI
 						((LeftListModel)model).sort(type);
 					}
 					setBusy(" Sorting Complete", false);
+					clearLeftSelection();
 					leftList.setSelectedIndex(0);
 				}
 			});
@@ -338,12 +339,14 @@ public class FudoopUI
 				((LeftListModel)model).sort(type);
 			}
 			setBusy(" Sorting Complete", false);
+			clearLeftSelection();
 			leftList.setSelectedIndex(0);
 		}
 	}
 	//=========================================================================================================		
 	public void clearLeftSelection() {
 		currentSelect = -1;
+		leftList.clearSelection();
 	}
 	//=========================================================================================================		
 	public void launchFile(File file) {

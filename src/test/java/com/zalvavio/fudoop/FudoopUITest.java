@@ -156,11 +156,11 @@ public class FudoopUITest {
 	public void sortByExtensionCountAndNameReorderGroups() throws Exception {
 		scan(groups());
 		click("Extension");
-		awaitRows("c (2)", "b.txt (2)", "a.zip (3)");
+		awaitRowsAndFirstGroupFiles("c (2)", "b.txt (2)", "a.zip (3)");
 		click("Duplicate Count");
-		awaitRows("a.zip (3)", "c (2)", "b.txt (2)");
+		awaitRowsAndFirstGroupFiles("a.zip (3)", "c (2)", "b.txt (2)");
 		click("Name");
-		awaitRows("a.zip (3)", "b.txt (2)", "c (2)");
+		awaitRowsAndFirstGroupFiles("a.zip (3)", "b.txt (2)", "c (2)");
 	}
 
 	@Test
@@ -169,18 +169,18 @@ public class FudoopUITest {
 		press(left, KeyEvent.VK_F, KeyEvent.CTRL_MASK);
 		JDialog d = awaitDialog(FudoopUI.PROD + " Search");
 		search(d, "zip");
-		awaitRows("a.zip (3)");
+		awaitRowsAndFirstGroupFiles("a.zip (3)");
 		search(d, "");
-		awaitRows("a.zip (3)", "b.txt (2)", "c (2)");
+		awaitRowsAndFirstGroupFiles("a.zip (3)", "b.txt (2)", "c (2)");
 		search(d, "txt");
-		awaitRows("b.txt (2)");
+		awaitRowsAndFirstGroupFiles("b.txt (2)");
 		onEdt(() -> {
 			button(d, "Close").doClick(0);
 			return null;
 		});
 		waitFor("search dialog closed", () -> !d.isVisible());
 		click("Clear Search");
-		awaitRows("a.zip (3)", "b.txt (2)", "c (2)");
+		awaitRowsAndFirstGroupFiles("a.zip (3)", "b.txt (2)", "c (2)");
 	}
 
 	@Test
@@ -486,6 +486,22 @@ public class FudoopUITest {
 		List<String> want = List.of(expected);
 		poll(() -> left.isEnabled() && want.equals(rows()));
 		assertEquals(want, onEdt(FudoopUITest::rows));
+	}
+
+	/**
+	 * Waits for the rows, then for row 0 to be selected with its group's files on the right, also
+	 * when row 0 was already selected before the action.
+	 */
+	private static void awaitRowsAndFirstGroupFiles(String... expected) throws Exception {
+		awaitRows(expected);
+		waitFor("first group's files on the right", () -> {
+			List<Object> shown = new ArrayList<>();
+			for (int i = 0; i < right.getModel().getSize(); i++) {
+				shown.add(right.getModel().getElementAt(i));
+			}
+			return left.getSelectedIndex() == 0
+					&& shown.equals(((LeftListComponent) left.getSelectedValue()).getList());
+		});
 	}
 
 	private static JDialog awaitDialog(String title) throws Exception {
