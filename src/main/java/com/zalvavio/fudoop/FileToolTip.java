@@ -62,7 +62,8 @@ public class FileToolTip extends JToolTip {
     public void setFile(File file) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("<html><table>");
-		sb.append("<tr><td><b>File</b> : ").append(file.getAbsolutePath());
+		// & and < in the path are escaped so they show as text, not markup.
+		sb.append("<tr><td><b>File</b> : ").append(file.getAbsolutePath().replace("&", "&amp;").replace("<", "&lt;"));
 		sb.append("<br><b>Size</b> : ").append(file.length());
 		sb.append("<br><b>Last Modified</b> : ").append(FORMATTER.format(new Date(file.lastModified())));
 		sb.append("</td></tr></table></html>");

@@ -3,11 +3,10 @@
  * and the right list shows the files of the selected group. A scan goes from chooseDirectory to
  * setDirectory to refresh, which starts SetDirectoryRunner on a low-priority thread. That thread
  * runs DupFileFinder.process with this window as the ProgressIF, so the finder reports progress
- * and polls stop(). When the scan finishes it builds a LeftListModel, reapplies any search and the
- * current sort, and installs it. A left-list selection queues UpdateRunner, which fills the right
- * list from the chosen group. The fields file, sortType, searchString and stop are shared between
- * the event thread and these worker threads, and setBusy locks and unlocks the UI around each long
- * step.
+ * and polls stop(). When the scan finishes, the event thread builds a LeftListModel, reapplies any
+ * search and the current sort, and installs it. A left-list selection queues UpdateRunner, which
+ * fills the right list from the chosen group. The fields file and stop are shared between the
+ * event thread and the scan thread, and setBusy locks and unlocks the UI around each long step.
  */
 package com.zalvavio.fudoop;
 
@@ -93,7 +92,7 @@ public class FudoopUI
 	 * Cancel flag: ESC sets it, the finder reads it through stop(), and it is cleared at the start
 	 * of each scan and by setBusy(false).
 	 */
-	private boolean stop;
+	private volatile boolean stop;
 	
 	//=========================================================================================================
 	private JFileChooser fc = new JFileChooser(System.getProperty("user.home"));
@@ -316,10 +315,10 @@ public class FudoopUI
 		setBusy(" Sorting", true);
 		sortType = type;
 		menu.setSortType(type);	
-		// On the event thread the sort is moved to a minimum-priority thread; from any other
-		// thread it runs inline.
+		// On the event thread the sort is queued to run after the busy state is shown; from any
+		// other thread it runs inline.
 		if (SwingUtilities.isEventDispatchThread()) {
-			Thread t = new Thread(new Runnable() {
+			SwingUtilities.invokeLater(new Runnable() {
 				@Override
 				public void run() {
 					ListModel model = leftList.getModel();
@@ -331,8 +330,6 @@ public class FudoopUI
 					leftList.setSelectedIndex(0);
 				}
 			});
-			t.setPriority(Thread.MIN_PRIORITY);
-			t.start();
 		} else {
 			ListModel model = leftList.getModel();
 			if (model instanceof LeftListModel) {
@@ -356,8 +353,9 @@ public class FudoopUI
 		}
 		try {
 			// Opens the file with its associated program through the cmd.exe start command; a
-			// failure is only written to standard error.
-			String[] str = {"cmd.exe", "/C", "start", "/B ", file.getAbsolutePath()};
+			// failure is only written to standard error. The empty title and the quotes make
+			// start and cmd.exe take the whole path as the file, spaces and & or | included.
+			String[] str = {"cmd.exe", "/C", "start", "\"\"", "/B", "\"" + file.getAbsolutePath() + "\""};
 			Runtime.getRuntime().exec(str);
 			// setBusy(false) is used here only to show the status message and return the UI to its
 			// idle state.
@@ -380,8 +378,12 @@ public class FudoopUI
 		// The lowest selected index is saved before deletion so the selection can move to the row
 		// above it afterwards.
 		int i = rightList.getSelectedIndex();
+		// Only the files really removed from disk are counted in the status message.
+		int deleted = 0;
 		for (int j = 0 ; j < files.length;j++) {
-			model.delete((File) files[j]);
+			if (model.delete((File) files[j])) {
+				deleted++;
+			}
 		}
 		// When at most one file is left, the group is no longer a duplicate: its list is emptied,
 		// which brings its count to 0, and update then removes its left row.
@@ -405,7 +407,7 @@ public class FudoopUI
 			rightList.setSelectedIndex(i-1);
 			rightList.requestFocus();
 		}
-		setBusy(" Deleted : " + files.length + " " + files[0].toString(), false);
+		setBusy(" Deleted : " + deleted + " " + files[0].toString(), false);
 	}
 	//=========================================================================================================		
 	public void actionPerformed(ActionEvent e) {
@@ -434,9 +436,9 @@ public class FudoopUI
 	}
 	//=========================================================================================================			
 	public void mouseClicked(MouseEvent e) {
-		if (e.getClickCount() == 2) {
+		if (e.getClickCount() == 2 && rightList.getModel().getSize() > 0) {
 			// locationToIndex returns the nearest cell, so a double-click below the last row opens
-			// the last file.
+			// the last file; in an empty list a double-click opens nothing.
 			int index = rightList.locationToIndex(e.getPoint());
 			File f = (File) rightList.getModel().getElementAt(index);
 			launchFile(f);
@@ -467,7 +469,7 @@ public class FudoopUI
 				rightList.setSelectedIndex(0);
 			}
 		} else if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-			if (e.getSource().equals(rightList)) {
+			if (e.getSource().equals(rightList) && rightList.getSelectedValue() != null) {
 				launchFile((File) rightList.getSelectedValue());
 			}
 		}
@@ -491,29 +493,36 @@ public class FudoopUI
 			requestFocus();
 			DupFileFinder dup = new DupFileFinder(file);
 			dup.process(FudoopUI.this);
-			if (stop) {
-				setBusy(" Cancelled", false);
-				FudoopUI.this.progress.setValue(0);
-				return;
-			}
-			dp = dup;
-			LeftListModel model = new LeftListModel(FudoopUI.this,dup);
-			menu.enableSort(model.getSize() > 0);
-			// The saved filter is applied before sorting, so a rescan keeps the current search and
-			// sort order.
-			if (searchString != null) {
-				model.subString(searchString, false, false);
-			}
-			model.sort(sortType);
-			menu.setSortType(sortType);
-			leftList.setModel(model);	
-			// The right list is emptied because its old model refers to groups from the previous
-			// scan.
-			rightList.setModel(new DefaultListModel());
-			setBusy(" Done", false);
-			if (leftList.getModel().getSize() > 0) {
-				leftList.setSelectedIndex(0);
-			}
+			// The result is installed on the event thread, after the status updates the scan has
+			// queued there.
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					if (stop) {
+						setBusy(" Cancelled", false);
+						FudoopUI.this.progress.setValue(0);
+						return;
+					}
+					dp = dup;
+					LeftListModel model = new LeftListModel(FudoopUI.this,dup);
+					menu.enableSort(model.getSize() > 0);
+					// The saved filter is applied before sorting, so a rescan keeps the current search
+					// and sort order.
+					if (searchString != null) {
+						model.subString(searchString, false, false);
+					}
+					model.sort(sortType);
+					menu.setSortType(sortType);
+					leftList.setModel(model);	
+					// The right list is emptied because its old model refers to groups from the
+					// previous scan.
+					rightList.setModel(new DefaultListModel());
+					setBusy(" Done", false);
+					if (leftList.getModel().getSize() > 0) {
+						leftList.setSelectedIndex(0);
+					}
+				}
+			});
 		}
 		
 	}
@@ -594,8 +603,14 @@ public class FudoopUI
 	 * 		new status text
 	 */
 	public void setStatus(String s) {
-		// Every status update from the finder also keeps the UI in busy mode.
-		setBusy(s, true);
+		// Every status update from the finder also keeps the UI in busy mode; the finder runs on
+		// its own thread, so the update is queued to the event thread.
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				setBusy(s, true);
+			}
+		});
 	}
 	//=========================================================================================================	
 	/**

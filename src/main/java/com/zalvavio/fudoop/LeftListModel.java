@@ -114,9 +114,10 @@ public class LeftListModel extends AbstractListModel  {
 	 */
 	public void update(int i) {
 		if (((LeftListComponent)(components.get(i))).getCount() <= 1) {
-			components.remove(i);
+			// Also dropped from original, so a later search or clear does not bring it back.
+			original.remove(components.remove(i));
 			main.clearLeftSelection();
-			fireIntervalRemoved(this,i,i+1);
+			fireIntervalRemoved(this,i,i);
 		} else {
 			fireContentsChanged(this,i,i+1);
 		}

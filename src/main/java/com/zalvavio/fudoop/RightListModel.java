@@ -1,6 +1,7 @@
 /*
  * Shows one group's file list, wrapping the same list the left row holds rather than a copy.
- * delete removes a file from disk first and removes it from the list only if that succeeds.
+ * delete removes a file from disk first and removes it from the list only if that succeeds, and
+ * returns whether it did.
  * clearModelIfOnlyOneFileLeft empties the list when at most one file remains, leaving that file on
  * disk.
  */
@@ -27,7 +28,7 @@ public class RightListModel extends AbstractListModel {
 		return files.size();
 	}
 
-	public void delete(File f) {
+	public boolean delete(File f) {
 		// The file is found by equals against the list entries.
 		int i = files.indexOf(f);
 		System.out.println("FuDoop : delete(" + f + ")");
@@ -35,14 +36,20 @@ public class RightListModel extends AbstractListModel {
 		// If the delete on disk fails, the list and the view stay unchanged.
 		if (((File) files.get(i)).delete()) {		
 			files.remove(i);
-			fireIntervalRemoved(this,i,i+1);
+			fireIntervalRemoved(this,i,i);
+			return true;
 		}
+		return false;
 	}
 
 	public boolean clearModelIfOnlyOneFileLeft() {
-		if (files.size() <= 1) {
+		int size = files.size();
+		if (size <= 1) {
 			files.clear();
-			fireIntervalRemoved(this,0,1);
+			// An empty list has no row to report as removed.
+			if (size == 1) {
+				fireIntervalRemoved(this,0,0);
+			}
 			return true;
 		}
 		return false;

@@ -18,7 +18,7 @@ public class StatusLabel extends JLabel implements Runnable {
     /**
      * True while the current text is due to be blanked; the thread waits whenever it is false.
      */
-    private boolean clear = false;
+    private volatile boolean clear = false;
 
     /* Constructor */
     public StatusLabel()

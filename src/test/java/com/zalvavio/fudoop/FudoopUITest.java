@@ -93,6 +93,7 @@ public class FudoopUITest {
 	@Test
 	public void scanShowsOneRowPerGroupWithItsCount() throws Exception {
 		File dir = groups();
+		AtomicBoolean offEdt = watchSelectionOffEdt();
 		ListModel before = onEdt(left::getModel);
 		click("Scan ...");
 		JDialog chooser = awaitDialog("Select Directory to Scan");
@@ -104,6 +105,7 @@ public class FudoopUITest {
 		});
 		awaitScan(before);
 		awaitRows("a.zip (3)", "b.txt (2)", "c (2)");
+		assertFalse("left selection changed off the event thread", offEdt.get());
 	}
 
 	@Test
@@ -155,12 +157,14 @@ public class FudoopUITest {
 	@Test
 	public void sortByExtensionCountAndNameReorderGroups() throws Exception {
 		scan(groups());
+		AtomicBoolean offEdt = watchSelectionOffEdt();
 		click("Extension");
 		awaitRowsAndFirstGroupFiles("c (2)", "b.txt (2)", "a.zip (3)");
 		click("Duplicate Count");
 		awaitRowsAndFirstGroupFiles("a.zip (3)", "c (2)", "b.txt (2)");
 		click("Name");
 		awaitRowsAndFirstGroupFiles("a.zip (3)", "b.txt (2)", "c (2)");
+		assertFalse("left selection changed off the event thread", offEdt.get());
 	}
 
 	@Test
@@ -211,6 +215,24 @@ public class FudoopUITest {
 		awaitRows("a.zip (2)", "c (2)");
 		assertFalse(alsoGone.exists());
 		assertEquals(2, (int) onEdt(() -> right.getModel().getSize()));
+
+		// A file already gone from disk is not counted as deleted and stays listed.
+		File missing = showGroup(1, "c");
+		assertTrue(missing.delete());
+		press(right, KeyEvent.VK_DELETE, 0);
+		StatusLabel status = find(ui.getContentPane(), StatusLabel.class, l -> true);
+		assertEquals(" Deleted : 0 " + missing, onEdt(status::getText));
+		awaitRows("a.zip (2)", "c (2)");
+
+		// The group removed above does not come back when the search is cleared.
+		press(left, KeyEvent.VK_F, KeyEvent.CTRL_MASK);
+		JDialog d = awaitDialog(FudoopUI.PROD + " Search");
+		search(d, "");
+		awaitRowsAndFirstGroupFiles("a.zip (2)", "c (2)");
+		onEdt(() -> {
+			button(d, "Close").doClick(0);
+			return null;
+		});
 	}
 
 	@Test
@@ -349,6 +371,18 @@ public class FudoopUITest {
 		waitFor("right list focused", () -> right.isFocusOwner() && right.getSelectedIndex() == 0);
 		press(right, KeyEvent.VK_LEFT, 0);
 		waitFor("left list focused", () -> left.isFocusOwner() && left.getSelectedIndex() == 0);
+	}
+
+	/**
+	 * Records whether the left list's selection changes on any thread but the event thread.
+	 */
+	private static AtomicBoolean watchSelectionOffEdt() throws Exception {
+		AtomicBoolean offEdt = new AtomicBoolean();
+		onEdt(() -> {
+			left.addListSelectionListener(e -> offEdt.compareAndSet(false, !SwingUtilities.isEventDispatchThread()));
+			return null;
+		});
+		return offEdt;
 	}
 
 	/**

@@ -51,14 +51,18 @@ public class FudoopProps
     setProperty("DIV", String.valueOf(ui.getScrollBarLocation()));
     setProperty("DIR", ui.getCurrentDirectory());
     setProperty("FILES", this.fileListToString(((FudoopMenu)ui.getJMenuBar()).getFileMenus()));
-    store(new FileOutputStream(System.getProperty("user.home") + File.separatorChar + NAME), "FuDoop");
+    try (FileOutputStream out = new FileOutputStream(System.getProperty("user.home") + File.separatorChar + NAME)) {
+      store(out, "FuDoop");
+    }
   }
 
   public void restore(FudoopUI ui) throws IOException {
     // load adds to entries already held from an earlier save or load. If the WIDTH, HEIGHT, XLOC,
     // YLOC or DIV key is missing, Integer.parseInt gets null below and throws
     // NumberFormatException.
-    load(new FileInputStream(System.getProperty("user.home") + File.separatorChar + NAME));
+    try (FileInputStream in = new FileInputStream(System.getProperty("user.home") + File.separatorChar + NAME)) {
+      load(in);
+    }
 
     String widthS = getProperty("WIDTH");
     String heightS = getProperty("HEIGHT");

@@ -51,7 +51,7 @@ public class IconManager {
     // (".ZIP", ".TXT", ...)
     String t =
       name.substring(dotIndex, name.length()).toUpperCase();
-    if (t.equals(".EXE")) { // Look up by file name
+    if (t.endsWith(".EXE")) { // Look up by file name
       Icon i = (Icon)this.extHashMap.get(name);
       if (i == null) {
         i = this.fs.getSystemIcon(f);
