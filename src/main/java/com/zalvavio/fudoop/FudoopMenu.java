@@ -120,13 +120,13 @@ public class FudoopMenu extends JMenuBar {
     }
 
     public void setSortType(int sortType) {
-        // A value of 3 disables the count item and 2 disables the name item; any other value, such
-        // as 0 or 1, disables the extension item.
-        if (sortType == 3) {
+        // SORT_BY_COUNT disables the count item and SORT_BY_NAME the name item; any other value,
+        // such as SORT_BY_FILE_TYPE, disables the extension item.
+        if (sortType == LeftListComparator.SORT_BY_COUNT) {
             sortCount.setEnabled(false);
             sortName.setEnabled(true);
             sortExt.setEnabled(true);
-        }else if(sortType == 2) {
+        }else if(sortType == LeftListComparator.SORT_BY_NAME) {
             sortCount.setEnabled(true);
             sortName.setEnabled(false);
             sortExt.setEnabled(true);

@@ -1,10 +1,11 @@
 /*
- * Menu action labelled Duplicate Count that passes sort code 3 to setSortType; the name sort uses
- * 2 and extension 4.
+ * Menu action labelled Duplicate Count that passes LeftListComparator.SORT_BY_COUNT to
+ * setSortType.
  */
 package com.zalvavio.fudoop.action;
 
 import com.zalvavio.fudoop.FudoopUI;
+import com.zalvavio.fudoop.LeftListComparator;
 
 import java.awt.event.ActionEvent;
 
@@ -14,6 +15,6 @@ public class SortByCountAction extends FudoopAbstractAction {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        this.main.setSortType(3);
+        this.main.setSortType(LeftListComparator.SORT_BY_COUNT);
     }
 }

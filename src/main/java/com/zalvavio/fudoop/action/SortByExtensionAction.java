@@ -1,10 +1,10 @@
 /*
- * Menu action labelled Extension that passes sort code 4 to setSortType; the name sort uses 2 and
- * count 3.
+ * Menu action labelled Extension that passes LeftListComparator.SORT_BY_FILE_TYPE to setSortType.
  */
 package com.zalvavio.fudoop.action;
 
 import com.zalvavio.fudoop.FudoopUI;
+import com.zalvavio.fudoop.LeftListComparator;
 
 import java.awt.event.ActionEvent;
 
@@ -14,6 +14,6 @@ public class SortByExtensionAction extends FudoopAbstractAction {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        this.main.setSortType(4);
+        this.main.setSortType(LeftListComparator.SORT_BY_FILE_TYPE);
     }
 }

@@ -1,9 +1,10 @@
 /*
- * Menu action labelled Name that passes sort code 2 to setSortType; count uses 3 and extension 4.
+ * Menu action labelled Name that passes LeftListComparator.SORT_BY_NAME to setSortType.
  */
 package com.zalvavio.fudoop.action;
 
 import com.zalvavio.fudoop.FudoopUI;
+import com.zalvavio.fudoop.LeftListComparator;
 
 import java.awt.event.ActionEvent;
 
@@ -13,6 +14,6 @@ public class SortByNameAction extends FudoopAbstractAction {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        this.main.setSortType(2);
+        this.main.setSortType(LeftListComparator.SORT_BY_NAME);
     }
 }
