@@ -46,10 +46,8 @@ public class JListToolTipComponent extends JList {
 			if (index != -1 && renderer != null && (rectangle = getCellBounds(index, index)) != null && rectangle.contains(point.x, point.y)) {
 				ListSelectionModel selectionModel = getSelectionModel();
 				Component rendererComponent = renderer.getListCellRendererComponent(this, getModel().getElementAt(index), index, selectionModel.isSelectedIndex(index), (hasFocus() && selectionModel.getLeadSelectionIndex() == index));
-				if (rendererComponent instanceof javax.swing.JComponent) {
+				if (rendererComponent instanceof JComponent) {
 					tooltipComponent = (JComponent) rendererComponent;
-					point.translate(-rectangle.x, -rectangle.y);
-					MouseEvent newEvent = new MouseEvent(rendererComponent, event.getID(), event.getWhen(), event.getModifiers(), point.x, point.y, event.getClickCount(), event.isPopupTrigger());
 					// Returns non-null text so Swing shows a tooltip; the text is the cell index
 					// as a string.
 					return String.valueOf(index);
