@@ -26,10 +26,6 @@ import javax.swing.JTextField;
 public class SearchAction extends FudoopAbstractAction implements KeyListener {
   private JTextField text;
   private JButton findButton;
-  /**
-   * Shadows the inherited protected main field; the constructor sets both to the same window.
-   */
-  private FudoopUI main;
   private JDialog d;
 
   /**
@@ -39,7 +35,6 @@ public class SearchAction extends FudoopAbstractAction implements KeyListener {
 
   public SearchAction(FudoopUI main) {
     super("Search ...", 'S', "Reduce the number of duplicates shown to ones matching a search criteria", main);
-    this.main = main;
     this.d = new JDialog(main, FudoopUI.PROD + " Search", true);
     this.d.getContentPane().setLayout(new BorderLayout());
 
